@@ -110,10 +110,6 @@ private AdView adview;
 			showtranslitrationa.setChecked(true);
 			
 		}else{
-			// Any stored value other than "shownowtranslitration" is overwritten with it in
-			// memory, while the box is left unchecked; onPause later persists the in-memory
-			// setting.
-			appsetting.setShowTranslitration("shownowtranslitration");
 			showtranslitrationa.setChecked(false);
 		}
 		indexlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {

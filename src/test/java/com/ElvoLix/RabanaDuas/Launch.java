@@ -10,6 +10,8 @@ import android.widget.ListView;
 import bookindex.BookIndexServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
 import java.time.Duration;
 
@@ -44,8 +46,12 @@ final class Launch {
 		}
 	}
 
-	/** Taps the given row of the list and opens the topic screen it starts. */
+	/**
+	 * Taps the given row of the list and opens the topic screen it starts. Robolectric's player
+	 * plays nothing unless the host tells it each sound's length: the placeholder tones last 1.5 s.
+	 */
 	static DetailIndex toDetail(CounterActivity list, int row) {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1500, 0));
 		ListView topics = list.findViewById(R.id.indexlist);
 		shadowOf(topics).performItemClick(row);
 		Intent next = shadowOf(list).getNextStartedActivity();
