@@ -37,8 +37,4 @@ public class BookIndexServer {
 	public void stop() {
 		server.stop(0);
 	}
-
-	public static void main(String[] args) throws IOException {
-		start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-	}
 }
