@@ -265,9 +265,9 @@ private AdView adview;
 				}
 			@Override
 			public void fonts() {
-				// The menu is closed before the font dialog opens, but the icon is not updated
-				// here.
+				// The menu and its icon are closed before the font dialog opens.
 				menuContainer.hideMenu();
+				morebutton.setBackgroundResource(R.drawable.topbar_icon_unpress);
 				FontSelectionDialog();
 			}
 			@Override
@@ -384,7 +384,7 @@ private AdView adview;
 				rateintent.setData(Uri.parse("market://details?id="
 						+ getPackageName()));
 				startActivity(rateintent);
-				
+				localDialog.dismiss();
 			}
 		});
 		localDialog.show();

@@ -93,14 +93,17 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 		
 		favimg=(ImageView)findViewById(R.id.favimg);
 		
-		// Go to the bookmarked topic, if it is in the list
+		// Go to the bookmarked topic, or to the first one when the bookmark is not in the list
 		for (currentPosition = 0; currentPosition < topicArray.size(); currentPosition++) {
-			// The bookmark is stored as an int, so it is compared as a string against each id; if
-			// no id matches, currentPosition ends at topicArray.size() and no text is shown.
+			// The bookmark is stored as an int, so it is compared as a string against each id
 			if (topicArray.get(currentPosition).getId_index().equals(""+datamanager.getTopicBookMark())) {
 				SetTextToView();
 				break;
 			}
+		}
+		if (currentPosition == topicArray.size() && !topicArray.isEmpty()) {
+			currentPosition = 0;
+			SetTextToView();
 		}
 	}
 	
@@ -127,6 +130,13 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 		startActivity(moveBack);
 		finish();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacks(moveSeekBarThread);
+		player.release();
 	}
 	
 	// Top bar objects
@@ -314,6 +324,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 									+ ".mp3");
 					player.setDataSource(afd.getFileDescriptor(),
 							afd.getStartOffset(), afd.getLength());
+					afd.close();
 					play_btn.setBackgroundResource(R.drawable.pausestates);
 					player.prepare();
 					player.start();

@@ -103,7 +103,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
 										@Override
 										public void run() {
-
+											new getDataFromInternet().execute();
 										}
 									}, 4000);
 								}
@@ -183,12 +183,12 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 					pDialog.cancel();
 					pDialog.dismiss();
 				}
-				// On failure the splash stays open with no further action and no retry.
+				// On failure the network dialog offers a retry or exit.
 				if (bookindexArray == null) {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-
+							networkconnectioncheck();
 						}
 					});
 

@@ -93,6 +93,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		if (c.moveToFirst()) {
 			cehck = c.getString(5);
 		}
+		c.close();
 		return cehck;
 	}
 
@@ -121,6 +122,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 					new String[] { indexid });
 
 		}
+		c.close();
 
 		return check;
 	}
@@ -163,6 +165,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return matchinfo;
 
@@ -256,6 +259,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return promoted_apps_list;
 

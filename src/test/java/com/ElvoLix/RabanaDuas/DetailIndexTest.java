@@ -123,6 +123,20 @@ public class DetailIndexTest {
 	}
 
 	@Test
+	public void bookmarkMissingFromTheListOpensTheFirstTopic() {
+		BookIndex only = new BookIndex();
+		only.setId_index("7");
+		ArrayList<BookIndex> rows = new ArrayList<BookIndex>();
+		rows.add(only);
+		new SqliteHelper(RuntimeEnvironment.getApplication()).addBookIndex(rows);
+		DetailIndex detail = Robolectric.buildActivity(DetailIndex.class).setup().get();
+
+		assertEquals("Rabbana 7", text(detail, R.id.rabbanaid));
+		detail.findViewById(R.id.fav_btn_red).performClick();
+		assertEquals("fav", new SqliteHelper(detail).chechFav("7"));
+	}
+
+	@Test
 	public void playPausesResumesAndReturnsToPlayOnCompletion() throws Exception {
 		DetailIndex detail = Launch.toDetail(Launch.toList(), 0);
 		View play = detail.findViewById(R.id.play_btn);

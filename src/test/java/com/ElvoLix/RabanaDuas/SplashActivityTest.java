@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -91,18 +90,32 @@ public class SplashActivityTest {
 	}
 
 	@Test
-	public void serverDownLeavesTheSplashOpen() throws Exception {
+	public void serverDownShowsTheNetworkDialogAndTryAgainDownloads() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
-		Dialog progress = ShadowDialog.getLatestDialog();
-		for (long end = System.currentTimeMillis() + 10000; progress.isShowing()
+		for (long end = System.currentTimeMillis() + 10000; ShadowDialog.getShownDialogs().size() < 2
 				&& System.currentTimeMillis() < end; Thread.sleep(20)) {
 			shadowOf(getMainLooper()).idle();
 		}
 
-		assertFalse(progress.isShowing());
-		assertNull(shadowOf(splash).getNextStartedActivity());
-		assertFalse(splash.isFinishing());
+		assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(splash.getString(R.string.please_check_yournetwork_connection),
+				shadowOf(dialog).getMessage().toString());
 		assertTrue(new SqliteHelper(splash).getbookindexinfo().isEmpty());
+
+		BookIndexServer server = BookIndexServer.start(Launch.PORT);
+		try {
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(getMainLooper()).idle();
+			assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
+			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+			assertEquals(CounterActivity.class.getName(),
+					Launch.waitForStart(splash).getComponent().getClassName());
+			assertEquals(3, new SqliteHelper(splash).getbookindexinfo().size());
+		} finally {
+			server.stop();
+		}
 	}
 }
