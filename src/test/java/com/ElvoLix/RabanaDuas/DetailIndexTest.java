@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.ElvoLix.database.SqliteHelper;
 import com.ElvoLix.ratesessions.AppSetting;
 import com.ElvoLix.ratesessions.SettingDataManger;
-import com.ralvivio.objects.BookIndex;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailIndexTest {
@@ -124,11 +122,7 @@ public class DetailIndexTest {
 
 	@Test
 	public void bookmarkMissingFromTheListOpensTheFirstTopic() {
-		BookIndex only = new BookIndex();
-		only.setId_index("7");
-		ArrayList<BookIndex> rows = new ArrayList<BookIndex>();
-		rows.add(only);
-		new SqliteHelper(RuntimeEnvironment.getApplication()).addBookIndex(rows);
+		Launch.storeTopic("7");
 		DetailIndex detail = Robolectric.buildActivity(DetailIndex.class).setup().get();
 
 		assertEquals("Rabbana 7", text(detail, R.id.rabbanaid));
@@ -169,13 +163,9 @@ public class DetailIndexTest {
 
 	@Test
 	public void topicWithoutAudioShowsFileNotFound() throws Exception {
-		BookIndex silent = new BookIndex();
-		silent.setId_index("4");
-		ArrayList<BookIndex> rows = new ArrayList<BookIndex>();
-		rows.add(silent);
-		CounterActivity list = Launch.toList();
-		new SqliteHelper(list).addBookIndex(rows);
-		list = Robolectric.buildActivity(CounterActivity.class).setup().get();
+		Launch.toList();
+		Launch.storeTopic("4");
+		CounterActivity list = Robolectric.buildActivity(CounterActivity.class).setup().get();
 		DetailIndex detail = Launch.toDetail(list, 3);
 
 		detail.findViewById(R.id.play_btn).performClick();

@@ -9,11 +9,16 @@ import android.widget.ListView;
 
 import bookindex.BookIndexServer;
 
+import com.ElvoLix.database.SqliteHelper;
+import com.ralvivio.objects.BookIndex;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * Takes the app from its start as a user would: the stub server up, the launcher activity, its
@@ -33,6 +38,15 @@ final class Launch {
 			}
 		}
 		return null;
+	}
+
+	/** Stores one topic with only its id in the app's database, as a finished download would. */
+	static void storeTopic(String id) {
+		BookIndex topic = new BookIndex();
+		topic.setId_index(id);
+		ArrayList<BookIndex> rows = new ArrayList<BookIndex>();
+		rows.add(topic);
+		new SqliteHelper(RuntimeEnvironment.getApplication()).addBookIndex(rows);
 	}
 
 	static CounterActivity toList() throws Exception {

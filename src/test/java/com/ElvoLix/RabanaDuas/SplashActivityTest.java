@@ -55,11 +55,7 @@ public class SplashActivityTest {
 
 	@Test
 	public void storedIndexOpensTheListAfterTheDelayWithoutDownloading() {
-		BookIndex stored = new BookIndex();
-		stored.setId_index("7");
-		ArrayList<BookIndex> rows = new ArrayList<BookIndex>();
-		rows.add(stored);
-		new SqliteHelper(RuntimeEnvironment.getApplication()).addBookIndex(rows);
+		Launch.storeTopic("7");
 
 		long created = SystemClock.uptimeMillis();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
