@@ -46,7 +46,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 	private AssetFileDescriptor afd;
 
 	private TextView  runningtime, totaltime;
-	private BookIndex tempOBJ;
+	private BookIndex playTime;
 	private AppSetting appsetting;
 	private SettingDataManger datamanager;
 	LinearLayout morebuttonlayout;
@@ -83,9 +83,9 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 		
 		// The list must be loaded before the bookmark loop below, and the views and player must
 		// exist before SetTextToView runs.
-		OBJectsCreation();
+		loadTopics();
 		
-		topbarOBJects();
+		topbarObjects();
 		Accessviews();
 		ButtonListners();
 
@@ -135,30 +135,30 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mHandler.removeCallbacks(moveSeekBarThread);
+		mHandler.removeCallbacks(updateTimeTask);
 		player.release();
 	}
 	
 	// Top bar objects
-	private void topbarOBJects() {
+	private void topbarObjects() {
 		runningtime = (TextView) findViewById(R.id.runningtime);
 		totaltime = (TextView) findViewById(R.id.totaltime);
 		// A fresh BookIndex is used only to fill the initial time labels; the setSong*Time methods
 		// later write the live values into it.
-		tempOBJ = new BookIndex();
-		if (tempOBJ.getSeconds() < 10) {
-			runningtime.setText(String.format("%d:0%d|", tempOBJ.getMinutes(),
-					tempOBJ.getSeconds()));
+		playTime = new BookIndex();
+		if (playTime.getSeconds() < 10) {
+			runningtime.setText(String.format("%d:0%d|", playTime.getMinutes(),
+					playTime.getSeconds()));
 		} else {
-			runningtime.setText(String.format("%d:%d|", tempOBJ.getMinutes(),
-					tempOBJ.getSeconds()));
+			runningtime.setText(String.format("%d:%d|", playTime.getMinutes(),
+					playTime.getSeconds()));
 		}
-		if (tempOBJ.getTotalseconds() < 10) {
+		if (playTime.getTotalseconds() < 10) {
 			totaltime.setText(String.format("%d:0%d",
-					tempOBJ.getTotalminutes(), tempOBJ.getTotalseconds()));
+					playTime.getTotalminutes(), playTime.getTotalseconds()));
 		} else {
-			totaltime.setText(String.format("%d:%d", tempOBJ.getTotalminutes(),
-					tempOBJ.getTotalseconds()));
+			totaltime.setText(String.format("%d:%d", playTime.getTotalminutes(),
+					playTime.getTotalseconds()));
 		}
 
 	}
@@ -245,7 +245,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 
 	}
 
-	private void OBJectsCreation() {
+	private void loadTopics() {
 		topicArray = db.getbookindexinfo();
 	}
 
@@ -277,7 +277,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 			break;
 		
 		case R.id.fav_btn_red:
-			 dataprresn();
+			 toggleFavourite();
 			break;
 		case R.id.play_btn:
 			AudioWorking();
@@ -288,7 +288,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 	}
 
 	// Toggles the favourite state of the current topic
-	private void dataprresn(){
+	private void toggleFavourite(){
 		
 		String val=db.markFavUnfav(topicArray.get(currentPosition).getId_index());
 		
@@ -333,7 +333,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 					// run() is called directly, so the first update happens at once; it re-posts
 					// itself every 100 ms only while the player is playing, which ends the loop
 					// after pause or completion.
-					moveSeekBarThread.run();
+					updateTimeTask.run();
 					player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						public void onCompletion(MediaPlayer mp) {
 							// After reset() the player is back in the idle state, so the next tap
@@ -342,7 +342,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 							player.reset();
 							restart = "restart";
 							playingstate = "notplaying";
-							moveSeekBarThread.run();
+							updateTimeTask.run();
 							play_btn.setBackgroundResource(R.drawable.playstates);
 							textvisiblity.setVisibility(View.INVISIBLE);
 						}
@@ -351,7 +351,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 			} else if (playingstate.equalsIgnoreCase("pausestate")) {
 				if (player.isPlaying() && player != null) {
 					player.pause();
-					moveSeekBarThread.run();
+					updateTimeTask.run();
 					restart = "thuss";
 					playingstate = "gotoelse";
 					play_btn.setBackgroundResource(R.drawable.playstates);
@@ -359,7 +359,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 			} else {
 				player.start();
 				playingstate = "pausestate";
-				moveSeekBarThread.run();
+				updateTimeTask.run();
 				play_btn.setBackgroundResource(R.drawable.pausestates);
 				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -369,12 +369,12 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 						restart = "restart";
 						playingstate = "notplaying";
 						play_btn.setBackgroundResource(R.drawable.playstates);
-						moveSeekBarThread.run();
+						updateTimeTask.run();
 						textvisiblity.setVisibility(View.INVISIBLE);
 
 					}
 				});
-				moveSeekBarThread.run();
+				updateTimeTask.run();
 			}
 
 		} catch (IOException e) {
@@ -385,7 +385,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 	}
 
 	// Updates the running and total time every 100 ms while playing
-	private Runnable moveSeekBarThread = new Runnable() {
+	private Runnable updateTimeTask = new Runnable() {
 		public void run() {
 
 			if (player.isPlaying()) {
@@ -409,12 +409,12 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 
 		// Seconds below 10 get a leading zero, so 65000 ms shows "1:05" rather than "1:5".
 		if (seconds < 10) {
-			tempOBJ.setMinutes(minutes);
-			tempOBJ.setSeconds(seconds);
+			playTime.setMinutes(minutes);
+			playTime.setSeconds(seconds);
 			runningtime.setText(String.format("%d:0%d", minutes, seconds));
 		} else {
-			tempOBJ.setMinutes(minutes);
-			tempOBJ.setSeconds(seconds);
+			playTime.setMinutes(minutes);
+			playTime.setSeconds(seconds);
 			runningtime.setText(String.format("%d:%d", minutes, seconds));
 		}
 	}
@@ -427,18 +427,18 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 		int minutes = (millis / 1000) / 60;
 
 		if (seconds < 10) {
-			tempOBJ.setTotalminutes(minutes);
-			tempOBJ.setTotalseconds(seconds);
+			playTime.setTotalminutes(minutes);
+			playTime.setTotalseconds(seconds);
 			totaltime.setText(String.format("%d:0%d", minutes, seconds));
 		} else {
-			tempOBJ.setTotalminutes(minutes);
-			tempOBJ.setTotalseconds(seconds);
+			playTime.setTotalminutes(minutes);
+			playTime.setTotalseconds(seconds);
 			totaltime.setText(String.format("%d:%d", minutes, seconds));
 		}
 	}
 
 	// Prev and Next button click handler
-	private void PrevNextButtonClick(Boolean valu) {
+	private void PrevNextButtonClick(boolean forward) {
 		// The old player is released and replaced, so a stale OnCompletionListener cannot fire on
 		// the new topic.
 		player.stop();
@@ -448,7 +448,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 		playingstate = "notplaying";
 		restart = "restart";
 		player = new MediaPlayer();
-		if (valu) {
+		if (forward) {
 			// Bounds are checked before moving, so currentPosition stays within 0 to size minus 1
 			// and a toast is shown at either end.
 			if (currentPosition < topicArray.size() - 1) {
