@@ -35,8 +35,8 @@ private ListView indexlist;
 private TopicAdapter adapter;
 private SqliteHelper db;
 private ArrayList<BookIndex> indexArray; 
-RadioGroup radiosexgroup;
-private RadioButton radiosexbutton;
+RadioGroup fontRadioGroup;
+private RadioButton fontRadioButton;
 private ImageView morebutton;
 private AppSetting appsetting;
 private SettingDataManger datamanager;
@@ -55,7 +55,7 @@ private AdView adview;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mainscreen);
-		addswork();
+		requestAd();
 		AcessViews();
 		Dropbutton=(View)findViewById(R.id.morebuttonlayout);
 		Dropbutton.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ private AdView adview;
 	/**
 	 * Requests an ad as soon as the layout is set; it needs R.id.adview in mainscreen.
 	 */
-	private void addswork() {
+	private void requestAd() {
 		adview=(AdView)findViewById(R.id.adview);
 		 AdRequest requst =new AdRequest.Builder().build();
 		 adview.loadAd(requst);
@@ -402,43 +402,43 @@ private AdView adview;
 		localDialog.setCancelable(false);
 		localDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		localDialog.setContentView(R.layout.fontslectionfont);
-		radiosexgroup = (RadioGroup) localDialog
+		fontRadioGroup = (RadioGroup) localDialog
 				.findViewById(R.id.radioGender);
-		Button but_more_app = (Button) localDialog.findViewById(R.id.ok);
+		Button okButton = (Button) localDialog.findViewById(R.id.ok);
 		String defaults=getResources().getString(R.string.default_font);
 		String regular=getResources().getString(R.string.regular);
 		String BComposet=getResources().getString(R.string.BComposet);
 		// Preselects the radio button whose text equals the stored font name; for the default font
 		// the button is only looked up, relying on the layout's own default check.
 		if(appsetting.getCheckedvalue().equals(defaults)){
-			 radiosexbutton = (RadioButton) localDialog
+			 fontRadioButton = (RadioButton) localDialog
 						.findViewById(R.id.a);
 		}else if(appsetting.getCheckedvalue().equals(regular)){
 			
-			radiosexbutton = (RadioButton) localDialog
+			fontRadioButton = (RadioButton) localDialog
 					.findViewById(R.id.b);
-			radiosexbutton.setChecked(true);
+			fontRadioButton.setChecked(true);
 			
 		}else if(appsetting.getCheckedvalue().equals(BComposet)){
-			radiosexbutton = (RadioButton) localDialog
+			fontRadioButton = (RadioButton) localDialog
 					.findViewById(R.id.c);
-			radiosexbutton.setChecked(true);
+			fontRadioButton.setChecked(true);
 			
 		}
-		radiosexgroup
+		fontRadioGroup
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 					@Override
 					public void onCheckedChanged(RadioGroup group,
 							int checkedId) {
-						int selectedid = radiosexgroup
+						int selectedid = fontRadioGroup
 								.getCheckedRadioButtonId();
-						radiosexbutton = (RadioButton) localDialog
+						fontRadioButton = (RadioButton) localDialog
 								.findViewById(selectedid);
 						// The button's visible text is stored as the font name, so it must match
 						// the default_font, regular and BComposet strings for preselection to work
 						// next time.
-						String checkvaluenow = radiosexbutton.getText()
+						String checkvaluenow = fontRadioButton.getText()
 								.toString();
 						appsetting.setCheckedvalue(checkvaluenow);
 						appsetting.setArabicFontStyle(checkvaluenow);
@@ -449,7 +449,7 @@ private AdView adview;
 
 		
 
-		but_more_app.setOnClickListener(new View.OnClickListener() {
+		okButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				localDialog.dismiss();
 				localDialog.cancel();
