@@ -206,8 +206,8 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 			translitrationtext.setVisibility(View.GONE);
 		}
 
-		// chechFav returning "0" means not a favourite; anything else shows the bookmarked icon.
-		if(db.chechFav(topicArray.get(currentPosition).getId_index()).equalsIgnoreCase("0")){
+		// checkFav returning "0" means not a favourite; anything else shows the bookmarked icon.
+		if(db.checkFav(topicArray.get(currentPosition).getId_index()).equalsIgnoreCase("0")){
 			favimg.setBackgroundResource(R.drawable.un_bookmarked);
 		}else{
 			favimg.setBackgroundResource(R.drawable.bookmarked);

@@ -106,7 +106,7 @@ public class TopicAdapter extends BaseAdapter {
 
 			// The favinfo value is compared case-insensitively with "fav"; a non-favourite icon is
 			// INVISIBLE rather than GONE, so the row keeps its space.
-			if ((db.chechFav(topicindexOBJ.getId_index()))
+			if ((db.checkFav(topicindexOBJ.getId_index()))
 					.equalsIgnoreCase("fav")) {
 				System.out.println("fav="+topicindexOBJ.getId_index());
 				container.arabicicon.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class TopicAdapter extends BaseAdapter {
 			container.topicname.setGravity(Gravity.LEFT
 					| Gravity.CENTER_VERTICAL);
 			container.visibleforarabic.setVisibility(View.GONE);
-			if ((db.chechFav(topicindexOBJ.getId_index()))
+			if ((db.checkFav(topicindexOBJ.getId_index()))
 					.equalsIgnoreCase("fav")) {
 				System.out.println("fav="+topicindexOBJ.getId_index());
 				container.leftImg.setVisibility(View.VISIBLE);

@@ -85,16 +85,16 @@ public class SqliteHelper extends SQLiteOpenHelper {
 	 * Returns the favinfo column, which this class writes as "fav" or "0", or null when no row has
 	 * this id.
 	 */
-	public String chechFav(String id) {
+	public String checkFav(String id) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor c = db.rawQuery("Select * from " + TABLE_BOOK_INDEX + " where "
 				+ KEY_BOOK_ID + "=?", new String[] { String.valueOf(id) });
-		String cehck = null;
+		String favinfo = null;
 		if (c.moveToFirst()) {
-			cehck = c.getString(5);
+			favinfo = c.getString(5);
 		}
 		c.close();
-		return cehck;
+		return favinfo;
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 	 * Loads every book index row; an empty table gives an empty list.
 	 */
 	public ArrayList<BookIndex> getbookindexinfo() {
-		ArrayList<BookIndex> matchinfo = new ArrayList<BookIndex>();
+		ArrayList<BookIndex> bookindexArray = new ArrayList<BookIndex>();
 		// Select All Query
 		String selectQuery = "SELECT  * FROM " + TABLE_BOOK_INDEX;
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -152,22 +152,22 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 		if (cursor.moveToFirst()) {
 			do {
-				BookIndex matchinfoindexobj = new BookIndex();
-				matchinfoindexobj.setId_index(cursor.getString(0));
-				matchinfoindexobj.setArabic_index(cursor.getString(1));
-				matchinfoindexobj.setTranslation_index(cursor.getString(2));
-				matchinfoindexobj.setTransliteration_index(cursor.getString(3));
-				matchinfoindexobj.setReference_index(cursor.getString(4));
-				matchinfoindexobj.setFav_Index_Info(cursor.getString(5));
+				BookIndex bookindex = new BookIndex();
+				bookindex.setId_index(cursor.getString(0));
+				bookindex.setArabic_index(cursor.getString(1));
+				bookindex.setTranslation_index(cursor.getString(2));
+				bookindex.setTransliteration_index(cursor.getString(3));
+				bookindex.setReference_index(cursor.getString(4));
+				bookindex.setFav_Index_Info(cursor.getString(5));
 				Log.d("GET DATABASE", " GET FROM DATABASE");
 
-				matchinfo.add(matchinfoindexobj);
+				bookindexArray.add(bookindex);
 
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
-		return matchinfo;
+		return bookindexArray;
 
 	}
 

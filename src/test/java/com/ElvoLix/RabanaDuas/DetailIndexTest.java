@@ -103,7 +103,7 @@ public class DetailIndexTest {
 		detail.findViewById(R.id.fav_btn_red).performClick();
 		assertEquals("Succefully mark as Favourite", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.bookmarked, drawable(detail, R.id.favimg));
-		assertEquals("fav", new SqliteHelper(detail).chechFav("1"));
+		assertEquals("fav", new SqliteHelper(detail).checkFav("1"));
 
 		detail.onBackPressed();
 		CounterActivity list = Robolectric.buildActivity(CounterActivity.class,
@@ -117,7 +117,7 @@ public class DetailIndexTest {
 		detail.findViewById(R.id.fav_btn_red).performClick();
 		assertEquals("Succefully  unFavourite", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.un_bookmarked, drawable(detail, R.id.favimg));
-		assertEquals("0", new SqliteHelper(detail).chechFav("1"));
+		assertEquals("0", new SqliteHelper(detail).checkFav("1"));
 	}
 
 	@Test
@@ -127,7 +127,7 @@ public class DetailIndexTest {
 
 		assertEquals("Rabbana 7", text(detail, R.id.rabbanaid));
 		detail.findViewById(R.id.fav_btn_red).performClick();
-		assertEquals("fav", new SqliteHelper(detail).chechFav("7"));
+		assertEquals("fav", new SqliteHelper(detail).checkFav("7"));
 	}
 
 	@Test
