@@ -366,7 +366,7 @@ private AdView adview;
 				appsetting.setShowdialog("DontShow");
 				// The "faltu" marker makes the exit dialog store "DontShow", so declining or
 				// rating keeps the rate dialog from coming back after restart.
-				appsetting.setFalut("faltu");
+				appsetting.setRateMarker("faltu");
 				datamanager.storeAppSetting(appsetting);
 				showexitdialogstring=new String("show");
 				localDialog.cancel();
@@ -377,7 +377,7 @@ private AdView adview;
 		rateapp.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				appsetting.setShowdialog("DontShow");
-				appsetting.setFalut("faltu");
+				appsetting.setRateMarker("faltu");
 				datamanager.storeAppSetting(appsetting);
 				showexitdialogstring=new String("show");
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
@@ -471,7 +471,7 @@ private AdView adview;
 	                	dialog.cancel();
 	                	// Only a "faltu" marker from the rate dialog keeps the rate prompt off;
 	                	// otherwise "showDialog" is stored so it can appear again.
-	                	if(appsetting.getFalut().equalsIgnoreCase("faltu")){
+	                	if(appsetting.getRateMarker().equalsIgnoreCase("faltu")){
 	                		appsetting.setShowdialog("DontShow");
 	                	}else{
 	                		appsetting.setShowdialog("showDialog");

@@ -7,7 +7,7 @@ package com.ElvoLix.ratesessions;
  */
 public class AppSetting {
    
-    private String falut;
+    private String rateMarker;
     private String arabicFontStyle;
     private String showTranslitration;
     private String checkedvalue;
@@ -82,12 +82,12 @@ public class AppSetting {
 
 	
 
-	public String getFalut() {
-		return falut;
+	public String getRateMarker() {
+		return rateMarker;
 	}
 
-	public void setFalut(String falut) {
-		this.falut = falut;
+	public void setRateMarker(String rateMarker) {
+		this.rateMarker = rateMarker;
 	}
 
 	public String getCheckedvalue() {

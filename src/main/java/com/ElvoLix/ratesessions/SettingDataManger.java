@@ -24,7 +24,7 @@ public class SettingDataManger {
 		prefEditor= getSharedPrefEditor("Appsetting_pref");
 		prefEditor.clear();
 		prefEditor.putString("SHOW-Dialog", app.getShowdialog());
-		prefEditor.putString("Faltus", app.getFalut());
+		prefEditor.putString("Faltus", app.getRateMarker());
 		prefEditor.putString("arabic", app.getLanguageSetting());
 
 		prefEditor.putString("arabicfontstyle",app.getArabicFontStyle());
@@ -48,7 +48,7 @@ public class SettingDataManger {
 		// also reads back as that default.
 		pref= getSharedPref("Appsetting_pref");
 		appsetting.setShowdialog(pref.getString("SHOW-Dialog","DontShow"));
-		appsetting.setFalut(pref.getString("Faltus","ullo"));
+		appsetting.setRateMarker(pref.getString("Faltus","ullo"));
 		appsetting.setLanguageSetting(pref.getString("arabic","arabic"));
 		appsetting.setShowtrans(pref.getString("showtranslation","shownow"));
 		appsetting.setShowTranslitration(pref.getString("showtranslitration","shownowtranslitration"));

@@ -183,7 +183,7 @@ public class CounterActivityTest {
 		Dialog rate = ShadowDialog.getLatestDialog();
 		rate.findViewById(R.id.rateapp).performClick();
 		assertEquals("market://details?id=com.ElvoLix.RabanaDuas", shadowOf(list).getNextStartedActivity().getDataString());
-		assertEquals("faltu", stored().getFalut());
+		assertEquals("faltu", stored().getRateMarker());
 		rate.findViewById(R.id.later).performClick();
 		assertFalse(rate.isShowing());
 		assertEquals("ShowDialog", stored().getShowdialog());
