@@ -164,7 +164,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 			if (!bookindex_responce.contains("!Error!")) {
 				JsonParsingClass jsonparsingOBJ = new JsonParsingClass();
 				bookindexArray = jsonparsingOBJ
-						.GetBookIndexJason(bookindex_responce);
+						.GetBookIndexJson(bookindex_responce);
 				// Parsed rows are written to SQLite so later launches take the offline path in
 				// onCreate.
 				db.addBookIndex(bookindexArray);

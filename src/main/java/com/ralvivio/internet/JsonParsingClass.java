@@ -19,7 +19,7 @@ public class JsonParsingClass {
 	/**
 	 * Malformed JSON is logged and ends the parse; the entries read up to then are returned.
 	 */
-	public ArrayList<BookIndex> GetBookIndexJason(String response) {
+	public ArrayList<BookIndex> GetBookIndexJson(String response) {
 		ArrayList<BookIndex> bookindexArray = new ArrayList<BookIndex>();
 		try {
 			JSONArray entries = new JSONArray(response);
