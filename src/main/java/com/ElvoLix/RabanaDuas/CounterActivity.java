@@ -57,7 +57,7 @@ private AdView adview;
 		setContentView(R.layout.mainscreen);
 		requestAd();
 		AcessViews();
-		Dropbutton=(View)findViewById(R.id.morebuttonlayout);
+		Dropbutton=findViewById(R.id.morebuttonlayout);
 		Dropbutton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -74,7 +74,7 @@ private AdView adview;
 		managemydropdown();
 		// morebutton is looked up only here, after the click listener above is attached; that
 		// listener reads it only when clicked, so it is assigned by then.
-		morebutton=(ImageView)findViewById(R.id.morebutton);
+		morebutton=findViewById(R.id.morebutton);
 		
 		// The icon starts matching the menu's initial open or closed state; every later menu
 		// change repeats this same close/press mapping.
@@ -141,7 +141,7 @@ private AdView adview;
 	 * Requests an ad as soon as the layout is set; it needs R.id.adview in mainscreen.
 	 */
 	private void requestAd() {
-		adview=(AdView)findViewById(R.id.adview);
+		adview=findViewById(R.id.adview);
 		 AdRequest requst =new AdRequest.Builder().build();
 		 adview.loadAd(requst);
 	
@@ -156,14 +156,14 @@ private AdView adview;
 		datamanager=new SettingDataManger(this);
 		appsetting=datamanager.getAppSetting();
 		db=new SqliteHelper(this);
-		indexlist=(ListView)findViewById(R.id.indexlist);
+		indexlist=findViewById(R.id.indexlist);
 		indexArray=db.getbookindexinfo();
 		adapter=new TopicAdapter(this, indexArray);
 		indexlist.setAdapter(adapter);
-		languagesettinga=(CheckBox)findViewById(R.id.languaetexta);
-		showtranslaa=(CheckBox)findViewById(R.id.showtranslaa);
-		showtranslitrationa=(CheckBox)findViewById(R.id.showtranslitratia);
-		autoplaya=(CheckBox)findViewById(R.id.autoplaya);
+		languagesettinga=findViewById(R.id.languaetexta);
+		showtranslaa=findViewById(R.id.showtranslaa);
+		showtranslitrationa=findViewById(R.id.showtranslitratia);
+		autoplaya=findViewById(R.id.autoplaya);
 	}
 	/**
 	 * Reloads the index from the database and builds a new adapter each time, so changes made on
@@ -200,7 +200,7 @@ private AdView adview;
 		
 	}
 	private void managemydropdown() {
-		DropDowncontain=(View)findViewById(R.id.dropdowncontainer);
+		DropDowncontain=findViewById(R.id.dropdowncontainer);
 		menuContainer=new DropDown(this, DropDowncontain);
 			
 		
@@ -345,9 +345,9 @@ private AdView adview;
 		localDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		
-		Button later = (Button) localDialog.findViewById(R.id.later);
-		Button never = (Button) localDialog.findViewById(R.id.never);
-		Button rateapp = (Button) localDialog.findViewById(R.id.rateapp);
+		Button later = localDialog.findViewById(R.id.later);
+		Button never = localDialog.findViewById(R.id.never);
+		Button rateapp = localDialog.findViewById(R.id.rateapp);
 		later.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				
@@ -355,7 +355,7 @@ private AdView adview;
 				// activity is created.
 				appsetting.setShowdialog("ShowDialog");
 				datamanager.storeAppSetting(appsetting);
-				 showexitdialogstring=new String("show");
+				 showexitdialogstring="show";
 				localDialog.cancel();
 				localDialog.dismiss();
 				
@@ -368,7 +368,7 @@ private AdView adview;
 				// rating keeps the rate dialog from coming back after restart.
 				appsetting.setRateMarker("faltu");
 				datamanager.storeAppSetting(appsetting);
-				showexitdialogstring=new String("show");
+				showexitdialogstring="show";
 				localDialog.cancel();
 				localDialog.dismiss();
 				
@@ -379,7 +379,7 @@ private AdView adview;
 				appsetting.setShowdialog("DontShow");
 				appsetting.setRateMarker("faltu");
 				datamanager.storeAppSetting(appsetting);
-				showexitdialogstring=new String("show");
+				showexitdialogstring="show";
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
 				rateintent.setData(Uri.parse("market://details?id="
 						+ getPackageName()));
@@ -402,25 +402,25 @@ private AdView adview;
 		localDialog.setCancelable(false);
 		localDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		localDialog.setContentView(R.layout.fontslectionfont);
-		fontRadioGroup = (RadioGroup) localDialog
+		fontRadioGroup = localDialog
 				.findViewById(R.id.radioGender);
-		Button okButton = (Button) localDialog.findViewById(R.id.ok);
+		Button okButton = localDialog.findViewById(R.id.ok);
 		String defaults=getResources().getString(R.string.default_font);
 		String regular=getResources().getString(R.string.regular);
 		String BComposet=getResources().getString(R.string.BComposet);
 		// Preselects the radio button whose text equals the stored font name; for the default font
 		// the button is only looked up, relying on the layout's own default check.
 		if(appsetting.getCheckedvalue().equals(defaults)){
-			 fontRadioButton = (RadioButton) localDialog
+			 fontRadioButton = localDialog
 						.findViewById(R.id.a);
 		}else if(appsetting.getCheckedvalue().equals(regular)){
 			
-			fontRadioButton = (RadioButton) localDialog
+			fontRadioButton = localDialog
 					.findViewById(R.id.b);
 			fontRadioButton.setChecked(true);
 			
 		}else if(appsetting.getCheckedvalue().equals(BComposet)){
-			fontRadioButton = (RadioButton) localDialog
+			fontRadioButton = localDialog
 					.findViewById(R.id.c);
 			fontRadioButton.setChecked(true);
 			
@@ -433,7 +433,7 @@ private AdView adview;
 							int checkedId) {
 						int selectedid = fontRadioGroup
 								.getCheckedRadioButtonId();
-						fontRadioButton = (RadioButton) localDialog
+						fontRadioButton = localDialog
 								.findViewById(selectedid);
 						// The button's visible text is stored as the font name, so it must match
 						// the default_font, regular and BComposet strings for preselection to work
@@ -481,7 +481,6 @@ private AdView adview;
 	                	// running onPause.
 	                	datamanager.storeAppSetting(appsetting);
 	                	finish();
-	                    finish();
 	                    System.exit(0);
 	                }
 	            });

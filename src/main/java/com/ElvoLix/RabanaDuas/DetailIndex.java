@@ -62,9 +62,9 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.detailindex);
-		morebuttonlayout=(LinearLayout)findViewById(R.id.morebuttonlayout);
+		morebuttonlayout=findViewById(R.id.morebuttonlayout);
 		morebuttonlayout.setVisibility(View.GONE);
-		AdView adview = (AdView)findViewById(R.id.adview);
+		adview = findViewById(R.id.adview);
 		AdRequest adrequest = new AdRequest.Builder()
 		 .build();
 		adview.loadAd(adrequest);
@@ -74,8 +74,8 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 		 .build();
 		 interstitialAd.loadAd(adRequest);
 		 
-		reffrence = (TextView) findViewById(R.id.reffrence);
-		textvisiblity = (View) findViewById(R.id.textvisiblity);
+		reffrence = findViewById(R.id.reffrence);
+		textvisiblity = findViewById(R.id.textvisiblity);
 		textvisiblity.setVisibility(View.INVISIBLE);
 		datamanager = new SettingDataManger(this);
 		appsetting = datamanager.getAppSetting();
@@ -91,7 +91,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 
 		fontsstyling();
 		
-		favimg=(ImageView)findViewById(R.id.favimg);
+		favimg=findViewById(R.id.favimg);
 		
 		// Go to the bookmarked topic, or to the first one when the bookmark is not in the list
 		for (currentPosition = 0; currentPosition < topicArray.size(); currentPosition++) {
@@ -141,8 +141,8 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 	
 	// Top bar objects
 	private void topbarObjects() {
-		runningtime = (TextView) findViewById(R.id.runningtime);
-		totaltime = (TextView) findViewById(R.id.totaltime);
+		runningtime = findViewById(R.id.runningtime);
+		totaltime = findViewById(R.id.totaltime);
 		// A fresh BookIndex is used only to fill the initial time labels; the setSong*Time methods
 		// later write the live values into it.
 		playTime = new BookIndex();
@@ -238,10 +238,10 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 	}
 
 	private void Accessviews() {
-		arabictext = (TextView) findViewById(R.id.arabictext);
-		translitrationtext = (TextView) findViewById(R.id.translitrationtext);
-		translationtext = (TextView) findViewById(R.id.translationtext);
-		rabbanaid = (TextView) findViewById(R.id.rabbanaid);
+		arabictext = findViewById(R.id.arabictext);
+		translitrationtext = findViewById(R.id.translitrationtext);
+		translationtext = findViewById(R.id.translationtext);
+		rabbanaid = findViewById(R.id.rabbanaid);
 
 	}
 
@@ -251,11 +251,11 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 
 	private void ButtonListners() {
 		player = new MediaPlayer();
-		nextButton = (Button) findViewById(R.id.next_btn);
-		prevButton = (Button) findViewById(R.id.prev_btn);
+		nextButton = findViewById(R.id.next_btn);
+		prevButton = findViewById(R.id.prev_btn);
 		favButton=findViewById(R.id.fav_btn_red);
 		favButton.setVisibility(View.VISIBLE);
-		play_btn = (Button) findViewById(R.id.play_btn);
+		play_btn = findViewById(R.id.play_btn);
 		mHandler = new Handler();
 		nextButton.setOnClickListener(this);
 		prevButton.setOnClickListener(this);
@@ -389,7 +389,6 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 		public void run() {
 
 			if (player.isPlaying()) {
-				player.getCurrentPosition();
 				
 				setSongRunningTime();
 				setSongTotalTime();
@@ -400,10 +399,9 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 	};
 
 	public void setSongRunningTime() {
-		int start = starttime;
 		// Time is starttime-relative; with starttime 0 and 75000 ms played, this gives 1 minute
 		// and 15 seconds, shown as "1:15".
-		int millis = player.getCurrentPosition() - start;
+		int millis = player.getCurrentPosition() - starttime;
 		int seconds = (millis / 1000) % 60;
 		int minutes = (millis / 1000) / 60;
 
@@ -420,8 +418,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 	}
 
 	public void setSongTotalTime() {
-		int start = starttime;
-		int millis = player.getDuration() - start;
+		int millis = player.getDuration() - starttime;
 
 		int seconds = (millis / 1000) % 60;
 		int minutes = (millis / 1000) / 60;
@@ -457,8 +454,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 			} else {
 				Toast.makeText(
 						this,
-						""
-								+ getResources().getString(
+						getResources().getString(
 										R.string.move_forward),
 						Toast.LENGTH_SHORT).show();
 
@@ -472,8 +468,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 			} else {
 				Toast.makeText(
 						this,
-						""
-								+ getResources().getString(
+						getResources().getString(
 										R.string.move_backword),
 						Toast.LENGTH_SHORT).show();
 

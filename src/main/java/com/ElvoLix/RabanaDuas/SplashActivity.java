@@ -38,7 +38,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		mHandler = new Handler();
 		db=new SqliteHelper(this);
 		service_handler = new ServiceHandler(this);
-		touchtoplay = (View) findViewById(R.id.touchtoplay);
+		touchtoplay = findViewById(R.id.touchtoplay);
 		touchtoplay.setOnClickListener(this);
 		
 		bookindexArray=db.getbookindexinfo();

@@ -73,16 +73,16 @@ public class TopicAdapter extends BaseAdapter {
 			container = new MyViewContain();
 			convertView = mLayoutInflater.inflate(R.layout.indexchapterrow,
 					null);
-			container.topicname = (TextView) convertView
+			container.topicname = convertView
 					.findViewById(R.id.chapterortitlename);
-			container.leftImg = (ImageView) convertView
+			container.leftImg = convertView
 					.findViewById(R.id.lefticon);
-			container.arabicicon = (ImageView) convertView
+			container.arabicicon = convertView
 					.findViewById(R.id.arabicicon);
 
-			container.visibleforarabic = (View) convertView
+			container.visibleforarabic = convertView
 					.findViewById(R.id.visibleforarabic);
-			container.visibleforenglish = (View) convertView
+			container.visibleforenglish = convertView
 					.findViewById(R.id.visibleforenglish);
 
 			convertView.setTag(container);

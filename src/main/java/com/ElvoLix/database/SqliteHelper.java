@@ -117,8 +117,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 				check = "fav";
 			}
 
-			SQLiteDatabase db1 = this.getWritableDatabase();
-			db1.update(TABLE_BOOK_INDEX, values, KEY_BOOK_ID + " = ?",
+			db.update(TABLE_BOOK_INDEX, values, KEY_BOOK_ID + " = ?",
 					new String[] { indexid });
 
 		}
