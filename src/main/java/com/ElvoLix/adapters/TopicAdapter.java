@@ -38,9 +38,9 @@ public class TopicAdapter extends BaseAdapter {
 	 * The language and font settings are read once here, so a change to them only shows in a newly
 	 * created adapter.
 	 */
-	public TopicAdapter(Context context, ArrayList<BookIndex> searcharray) {
+	public TopicAdapter(Context context, ArrayList<BookIndex> topics) {
 		mContext = context;
-		topicArray = searcharray;
+		topicArray = topics;
 		mLayoutInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		datamanager = new SettingDataManger(context);
